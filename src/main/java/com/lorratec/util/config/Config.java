@@ -75,11 +75,7 @@ public class Config<T> {
     public void start() {
         String cached = mSp.getString(KEY_CACHE, null);
         if (cached != null) {
-            try {
-                update(parse(cached));
-            } catch (RuntimeException e) {
-                mSp.edit().remove(KEY_CACHE).apply();
-            }
+            update(parse(cached));
         }
         HttpUrl url = HttpUrl.get(mUrl).newBuilder()
                 .addQueryParameter("pubid", mPubid)
