@@ -44,7 +44,8 @@ public class LogicLockMgr {
                 ScreenLockLog.i("LogicLockMgrinterval=" + interval + " typeInterval=" + typeInterval + "  lockTypeLength=" + lockTypeLength);
 
                 // Whole intervals elapsed. For example, 7 days with typeInterval 3 gives 2 steps.
-                if (interval >= typeInterval) {
+                // An interval of 0 or none never steps.
+                if (typeInterval > 0 && interval >= typeInterval) {
                     ScreenLockLog.i("LogicLockMgr 超过了一个间隔 算一算可以前进几个index");
                     //算一算可以前进几个index
                     int changeStep = interval / typeInterval;

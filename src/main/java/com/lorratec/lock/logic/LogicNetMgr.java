@@ -192,7 +192,7 @@ public class LogicNetMgr {
         // The internal directory is always created. When external storage is mounted, the external
         // directory is returned instead, so a file cached under one root is not found under the
         // other.
-        String PATH = Environment.getDataDirectory() + "/lockGirls";
+        String PATH = ScreenLock.getCtx().getFilesDir() + "/lockGirls";
         // 先创建内部目录
         File file = new File(PATH);
         if (!file.exists()) {

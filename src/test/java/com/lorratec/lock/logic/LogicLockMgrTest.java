@@ -64,4 +64,12 @@ public class LogicLockMgrTest {
         assertEquals(2, offLockType());
         assertEquals(1, settings().getInt("lock_show_type_index", -1));
     }
+
+    @Test
+    public void aMissingIntervalKeepsTheStyle() {
+        LogicConfigCacheMgr.config.lockConfig.lock_type_interval = 0;
+        lastChange(3, 0);
+        LogicLockMgr.changeLock();
+        assertEquals(9, offLockType());
+    }
 }

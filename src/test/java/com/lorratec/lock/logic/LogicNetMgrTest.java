@@ -124,7 +124,7 @@ public class LogicNetMgrTest {
         String name = "/lockGirls/547757a60bf65018038be2875de80cfb.jpg";
         LogicNetMgr netMgr = LogicNetMgr.getInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        assertEquals(Environment.getDataDirectory() + name, netMgr.getPathByUrl(url, "jpg"));
+        assertEquals(ScreenLock.getCtx().getFilesDir() + name, netMgr.getPathByUrl(url, "jpg"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File file = new File(Environment.getExternalStorageDirectory() + name);
