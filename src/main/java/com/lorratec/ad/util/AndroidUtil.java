@@ -15,14 +15,14 @@ import java.util.Locale;
 public class AndroidUtil {
 
     /**
-     * True when the package named by uri is installed. Null, empty or any lookup exception gives
-     * false.
+     * True when the package named by packageName is installed. Null, empty or any lookup
+     * exception gives false.
      */
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
-            if (uri == null || uri.isEmpty()) return false;
+            if (packageName == null || packageName.isEmpty()) return false;
             PackageManager pm = context.getPackageManager();
-            PackageInfo packageInfo = pm.getPackageInfo(uri, PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return packageInfo != null;
         } catch (Exception e) {
             return false;
