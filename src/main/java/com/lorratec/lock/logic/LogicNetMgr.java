@@ -168,9 +168,9 @@ public class LogicNetMgr {
     /**
      * 判断本地是否存在该图片
      */
-    public boolean isExistCache(String url, String s) {
-        // The name is the MD5 of the URL plus extension s, given without a dot, for example "jpg".
-        String path = getCachePath() + "/" +MD5Utils.MD5(url) + "." + s;
+    public boolean isExistCache(String url, String extension) {
+        // The name is the MD5 of the URL plus the extension without its dot, for example "jpg".
+        String path = getCachePath() + "/" +MD5Utils.MD5(url) + "." + extension;
         File file = new File(path);
         return file.exists();
     }
@@ -178,9 +178,8 @@ public class LogicNetMgr {
     /**
      * 根据url 返回本地地址
      */
-    public String getPathByUrl(String url, String s){
-        String path = getCachePath() + "/" +MD5Utils.MD5(url) + "." + s;
-        return path;
+    public String getPathByUrl(String url, String extension){
+        return getCachePath() + "/" +MD5Utils.MD5(url) + "." + extension;
     }
 
     /**
