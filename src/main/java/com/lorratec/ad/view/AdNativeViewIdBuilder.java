@@ -156,7 +156,7 @@ public class AdNativeViewIdBuilder implements AdNativeViewBuilder {
             @Override
             public ViewGroup getAdChoicePanel() {
                 // Throws ClassCastException if this id names a view that is not a ViewGroup.
-                return (ViewGroup) view.findViewById(mAdChoicesPanelId);
+                return view.findViewById(mAdChoicesPanelId);
             }
 
             @Override
